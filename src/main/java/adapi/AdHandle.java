@@ -1,0 +1,6 @@
+package adapi;
+
+public interface AdHandle {
+    void reload();
+    void destroy();
+}

@@ -1,0 +1,7 @@
+package gamecenter;
+
+import response.SdkResponse;
+
+public interface GameCenterCallback {
+    void onResult(int code, SdkResponse response);
+}

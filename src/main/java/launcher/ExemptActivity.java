@@ -1,0 +1,6 @@
+package launcher;
+
+import android.app.Activity;
+
+public class ExemptActivity extends Activity {
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface AdCallback {
+    void onInit(boolean success);
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public class FullScreenAdListener extends BaseAdListener {
+    public void onAdClosed() { onAdDismissed(); }
+}

@@ -1,0 +1,5 @@
+package util;
+
+public class AdBuildFlags {
+    public static boolean isAutoLoadEnabled() { return true; }
+}
