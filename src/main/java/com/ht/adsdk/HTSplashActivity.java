@@ -16,6 +16,7 @@ public class HTSplashActivity extends ExemptActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
         super.onCreate(savedInstanceState);
         TextView view = new TextView(this);
         view.setText("Ad");
