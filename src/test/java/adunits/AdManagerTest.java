@@ -196,6 +196,8 @@ public class AdManagerTest {
         AdConfigStore.reviewMode = false;
         m.onTick();
         assertFalse(m.bannerAd.isActive());
+        config("nativeInterval", 4, "feedInterval", 0);
+        m.onTick();
     }
 
     @Test

@@ -211,10 +211,10 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
         AdSessionState.tickCount++;
         // Ticks arrive every five seconds; the configured intervals are in seconds.
         long repeatDelayMs = AdConfigStore.config.getNativeInterval() == null || AdConfigStore.config.getNativeInterval() <= 0 ? 30000L : AdConfigStore.config.getNativeInterval() * 1000L;
-        if (nativeAd.isEnabled() && AdSessionState.tickCount % (repeatDelayMs / 5000L) == 0) {
+        if (nativeAd.isEnabled() && AdSessionState.tickCount % Math.max(1, repeatDelayMs / 5000L) == 0) {
             AdScheduler.getInstance().sendDelayed(6, 0);
         }
-        if (feedAd.isEnabled() && AdSessionState.tickCount % (AdConfigStore.config.getFeedInterval() * 1000L / 5000L) == 0) {
+        if (feedAd.isEnabled() && AdSessionState.tickCount % Math.max(1, AdConfigStore.config.getFeedInterval() * 1000L / 5000L) == 0) {
             AdScheduler.getInstance().sendDelayed(17, 0);
         }
         if (AdSessionState.showingCount.get() > 0) return;
