@@ -158,8 +158,7 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
         });
 
 
-        adHandler = new PopupAd(activity, AdConfigStore.config.getPopupId(), false, new AdEventAdapter(){
-        });
+        adHandler = new PopupAd(activity, AdConfigStore.config.getPopupId(), false, new AdEventAdapter());
         nativeAd = new NativeAd(activity);
         feedAd = new FeedAd(activity, AdConfigStore.config.getFeedId());
         preloadAd = new PreloadAd(activity);
@@ -278,10 +277,8 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
     }
     public final void showRandomAd(){
         Random r = new Random();
-        int p = r.nextInt(100);
-        if (p < AdConfigStore.config.getRandomAdChance()) {
-            int pp = r.nextInt(100);
-            if (pp < AdConfigStore.config.getRandomInsertChance()) {
+        if (r.nextInt(100) < AdConfigStore.config.getRandomAdChance()) {
+            if (r.nextInt(100) < AdConfigStore.config.getRandomInsertChance()) {
                 insertAd.show();
             } else {
                scheduleDelayedTask();
@@ -292,10 +289,8 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
 
     public final void showRandomAdOnce(){
         Random r = new Random();
-        int p = r.nextInt(100);
-        if (p < AdConfigStore.config.getRandomAdChance()) {
-            int pp = r.nextInt(100);
-            if (pp < AdConfigStore.config.getRandomInsertChance()) {
+        if (r.nextInt(100) < AdConfigStore.config.getRandomAdChance()) {
+            if (r.nextInt(100) < AdConfigStore.config.getRandomInsertChance()) {
                 insertAd.show();
             } else {
                 scheduleDelayedTask();
@@ -370,8 +365,7 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
 
     @Override
     public boolean showScene(Integer sceneId) {
-        boolean isReview = AdConfigStore.reviewMode;
-        if (isReview) {
+        if (AdConfigStore.reviewMode) {
             showReviewRandomAd();
             return true;
         }
@@ -441,9 +435,7 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
                 bannerAd.load(false);
                 break;
             case 17:
-                Random random = new Random();
-                int roll = random.nextInt(100);
-                if (roll < AdConfigStore.config.getBannerChance()) {
+                if (new Random().nextInt(100) < AdConfigStore.config.getBannerChance()) {
                     bannerAd.show(false);
                     insertAd.load(false);
                 } else {
@@ -452,9 +444,7 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
                 popupAd.load(false);
                 break;
             case 18:
-                Random random1 = new Random();
-                int roll1 = random1.nextInt(100);
-                if (roll1 < AdConfigStore.config.getBannerChance()) {
+                if (new Random().nextInt(100) < AdConfigStore.config.getBannerChance()) {
                     bannerAd.show(false);
                 } else {
                     fullVideoAd.show();
