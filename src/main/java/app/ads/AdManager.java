@@ -336,8 +336,8 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
     }
 
     private void showSplashIfNeeded(Activity activity) {
-        boolean shouldPreloadSplash = !(activity instanceof ExemptActivity) && !AdConfigStore.reviewMode && AdConfigStore.config != null && AdConfigStore.config.getSplashMode().equals(2);
-        if (shouldPreloadSplash) {
+        boolean shouldShowSplash = !(activity instanceof ExemptActivity) && !AdConfigStore.reviewMode && AdConfigStore.config != null && AdConfigStore.config.getSplashMode().equals(2);
+        if (shouldShowSplash) {
             HTSplashActivity.launch(appContext);
         }
     }
@@ -350,11 +350,10 @@ public class AdManager extends BaseAdApplication implements AdStatusListener {
         if (TextUtils.isEmpty(scene)) return;
 
         if (scene.equals("4") || scene.equals("6")) {
-            Random r = new Random();
-            int p = r.nextInt(3);
-            if (p == 0) {
+            int choice = new Random().nextInt(3);
+            if (choice == 0) {
                 scheduleDelayedTask();
-            } else if (p == 1) {
+            } else if (choice == 1) {
                 insertAd.show();
             } else {
                 fullVideoAd.show();
